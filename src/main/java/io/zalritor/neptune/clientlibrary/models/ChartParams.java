@@ -1,0 +1,8 @@
+package io.zalritor.neptune.clientlibrary.models;
+
+public interface ChartParams {
+
+  String getName();
+
+  Iterable<ChartSeries> getSeries();
+}

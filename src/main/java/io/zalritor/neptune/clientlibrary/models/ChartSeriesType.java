@@ -1,0 +1,5 @@
+package io.zalritor.neptune.clientlibrary.models;
+
+public enum ChartSeriesType {
+  LINE, DOT
+}

@@ -1,0 +1,9 @@
+package io.zalritor.neptune.clientlibrary.models;
+
+import java.util.Map;
+
+/**
+ * The job's parameters by name.
+ */
+public interface JobParameters extends Map<String, Parameter> {
+}

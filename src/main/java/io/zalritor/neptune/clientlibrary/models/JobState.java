@@ -1,0 +1,5 @@
+package io.zalritor.neptune.clientlibrary.models;
+
+public enum JobState {
+  QUEUED, RUNNING, SUCCEEDED, FAILED, ABORTED
+}

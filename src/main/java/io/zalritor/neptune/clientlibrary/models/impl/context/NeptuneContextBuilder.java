@@ -1,0 +1,8 @@
+package io.zalritor.neptune.clientlibrary.models.impl.context;
+
+import io.zalritor.neptune.clientlibrary.models.NeptuneContext;
+
+public interface NeptuneContextBuilder {
+
+  NeptuneContext build();
+}
