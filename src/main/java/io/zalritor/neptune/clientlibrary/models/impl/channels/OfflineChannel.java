@@ -1,6 +1,7 @@
 package io.zalritor.neptune.clientlibrary.models.impl.channels;
 
 import io.zalritor.neptune.clientlibrary.models.Channel;
+import io.zalritor.neptune.clientlibrary.models.ChannelParams;
 import io.zalritor.neptune.clientlibrary.models.ChannelType;
 
 import java.util.UUID;
@@ -11,15 +12,11 @@ import java.util.UUID;
 public abstract class OfflineChannel<T> implements Channel<T> {
 
   private final UUID id;
-  private final String name;
-  private final ChannelType type;
-  private final boolean isHistoryPersisted;
+  private final ChannelParams channelParams;
 
   OfflineChannel(UUID id, String name, ChannelType type, boolean isHistoryPersisted) {
     this.id = id;
-    this.name = name;
-    this.type = type;
-    this.isHistoryPersisted = isHistoryPersisted;
+    this.channelParams = new ChannelParamsImpl(name, type, isHistoryPersisted);
   }
 
   @Override
@@ -29,22 +26,22 @@ public abstract class OfflineChannel<T> implements Channel<T> {
 
   @Override
   public String getName() {
-    return name;
+    return channelParams.getName();
   }
 
   @Override
   public ChannelType getType() {
-    return type;
+    return channelParams.getType();
   }
 
   @Override
   public boolean isHistoryPersisted() {
-    return isHistoryPersisted;
+    return channelParams.isHistoryPersisted();
   }
 
   @Override
   public void send(double x, T y) {
-    System.out.println(name + ": x=" + x + ", y=" + describe(y));
+    System.out.println(getName() + ": x=" + x + ", y=" + describe(y));
   }
 
   protected String describe(T y) {
