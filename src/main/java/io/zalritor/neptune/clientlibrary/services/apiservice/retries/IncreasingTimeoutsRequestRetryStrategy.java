@@ -113,6 +113,7 @@ public class IncreasingTimeoutsRequestRetryStrategy implements RequestRetryStrat
 
 
     private static long powerOf2(int exponent) {
-        return 1L << exponent;
+        // From 2^63 on the shift would overflow, so the bound stays at the largest long.
+        return exponent < Long.SIZE - 1 ? 1L << exponent : Long.MAX_VALUE;
     }
 }

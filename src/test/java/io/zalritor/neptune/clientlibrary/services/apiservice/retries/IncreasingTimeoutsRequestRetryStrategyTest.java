@@ -27,6 +27,13 @@ public class IncreasingTimeoutsRequestRetryStrategyTest {
   }
 
   @Test
+  public void waitsBetweenAttemptsStayWithinTheCapInALongOutage() throws ApiException {
+    for (int attempt = 1; attempt <= 64; attempt++) {
+      strategy.retryRequest(failing(0)).getPostRequestAction().get().run();
+    }
+  }
+
+  @Test
   public void successAfterAFailureSaysTheConnectionIsRestored() throws ApiException {
     assertFalse(strategy.retryRequest(() -> "first").getPostRequestAction().isPresent());
     strategy.retryRequest(failing(503)).getPostRequestAction().get().run();
